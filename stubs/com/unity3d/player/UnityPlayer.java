@@ -15,6 +15,7 @@ public class UnityPlayer extends FrameLayout {
         super(context);
         setFocusable(true);
         setFocusableInTouchMode(true);
+        Log.i("UnityPlayer", "started");
     }
 
     /** Logs "gameObject.method(arg)" under the tag Unity. */

@@ -594,7 +594,8 @@ public class UnityPlayerActivity extends Activity {
         }
         catch(Exception e)
         {
-            mUnityPlayer = new UnityPlayer(this);
+            // a player built before the failure is kept: a second one would leave it running
+            if (mUnityPlayer == null) mUnityPlayer = new UnityPlayer(this);
             setContentView(mUnityPlayer);
             mUnityPlayer.requestFocus();
         }

@@ -112,8 +112,10 @@ public class UnityPlayerActivityTest {
         assertEquals(720, launch(null).mUnityPlayer.getLayoutParams().height);
 
         ShadowSystemProperties.override("ro.oppo.screen.heteromorphism", "378,0:702,x");
+        ShadowLog.clear();
         UnityPlayerActivity fallback = launch(null);
         assertSame(fallback.mUnityPlayer, ((ViewGroup) fallback.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(1, logged("UnityPlayer").size());
     }
 
     @Test
