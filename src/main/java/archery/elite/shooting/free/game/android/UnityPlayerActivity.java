@@ -103,9 +103,7 @@ public class UnityPlayerActivity extends Activity {
 
     public static  void CopyWechatString() {
         ClipboardManager clipboard = (ClipboardManager) self.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip;
-        clip = ClipData.newPlainText("Label", "Sample-Game");
-        clipboard.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", "Sample-Game"));
     }
 
     public static void agreePolicy() {
@@ -340,8 +338,7 @@ public class UnityPlayerActivity extends Activity {
 
     public static String getCountry() {
         Locale locale = self.getResources().getConfiguration().locale;
-        String country = locale.getCountry();
-        return country;
+        return locale.getCountry();
     }
 
     public static void SubmitExtraData(String extraData)
@@ -517,8 +514,7 @@ public class UnityPlayerActivity extends Activity {
     // payment end
 
     protected String OppoUI() {
-        String oppoUi = SystemProperties.get("ro.oppo.screen.heteromorphism");
-        return oppoUi;
+        return SystemProperties.get("ro.oppo.screen.heteromorphism");
     }
 
     public static boolean hasNotchInOppo(Context context) {
@@ -574,7 +570,7 @@ public class UnityPlayerActivity extends Activity {
                 // Height over width, e.g. 2280 / 1080 ≈ 2.11. Above 2.05 the player is shortened
                 // by the offset. Otherwise it is made taller by the same amount and anchored to
                 // the bottom by the layout's gravity.
-                float rate = (float)dm.heightPixels / (float)dm.widthPixels;
+                float rate = (float)dm.heightPixels / dm.widthPixels;
                 Log.d("OPPO-----------:", rate+"");
                 if (rate > 2.05){
                     Log.d("OPPO-----------:", "OPEN");
