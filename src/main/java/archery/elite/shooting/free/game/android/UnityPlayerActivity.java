@@ -113,16 +113,16 @@ public class UnityPlayerActivity extends Activity {
     public static void UseCDKey(String code) {
         SdkTools.useRedemptionCode(code, new DataCallback<String>() {
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int errorCode, String msg) {
                 // Failure always sends "false". Success sends the id returned for the code.
-                Log.d("CDKEY: ", "使用失败" + s);
+                Log.d("CDKEY: ", "使用失败" + msg);
                 self.mUnityPlayer.UnitySendMessage("sdkmanager", "OnCDKeyResult", "false");
             }
 
             @Override
-            public void onSuccess(String s) {
-                Log.d("CDKEY: ", "使用成功，id：" + s);
-                self.mUnityPlayer.UnitySendMessage("sdkmanager", "OnCDKeyResult", s);
+            public void onSuccess(String id) {
+                Log.d("CDKEY: ", "使用成功，id：" + id);
+                self.mUnityPlayer.UnitySendMessage("sdkmanager", "OnCDKeyResult", id);
             }
         });
     }
@@ -266,11 +266,11 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public static int IsRewardADAvailable(String placementId) {
-        AdType ret = AresAdSdk.getInstance().hasRewardAd(self, placementId);
+        AdType adType = AresAdSdk.getInstance().hasRewardAd(self, placementId);
         // Returns an int for the game side: 1 for a video, 2 for an interstitial, 0 for none.
-        if (ret == AdType.VIDEO)
+        if (adType == AdType.VIDEO)
             return 1;
-        else if (ret == AdType.INTERSTITIAL)
+        else if (adType == AdType.INTERSTITIAL)
             return 2;
         else
             return 0;
