@@ -13,7 +13,6 @@ import com.zeus.sdk.ad.base.IAdListener;
 public class AresAdSdk {
     private static final AresAdSdk INSTANCE = new AresAdSdk();
 
-    private IAdListener adListener;
     private IAdCallbackListener callbackListener;
     /** Test switches: the ad type ready to show (null: none), and whether an ad is on screen. */
     public AdType readyAd = AdType.VIDEO;
@@ -24,7 +23,6 @@ public class AresAdSdk {
     }
 
     public void init(Activity activity, IAdListener listener) {
-        adListener = listener;
     }
 
     public void setAdCallbackListener(IAdCallbackListener listener) {
